@@ -15,7 +15,8 @@ public final class BD extends MIDlet implements Runnable
 	protected void startApp()
 	{
 		// a resumed MIDlet goes on where it was
-		if (main != null) return;
+		if (started) return;
+		started = true;
 		// load the configuration saved before, or start with all values zero
 		cfg = Storage.load("BD.CONFIG");
 		if (cfg == null) cfg = new byte[CONFIG_SIZE];
@@ -65,10 +66,14 @@ public final class BD extends MIDlet implements Runnable
 			MenuScreen.releaseResources();
 
 		} while (selected != 6); // 6 is exit confirmed
-		// end the MIDlet
-		destroyApp(true);
+		// end the MIDlet; the menu has stopped the music
 		notifyDestroyed();
 	} // run
+
+	/**
+	 * Whether startApp ran.
+	 */
+	private boolean started;
 
 	/**
 	 * Number of configuration bytes.

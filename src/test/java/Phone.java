@@ -64,7 +64,7 @@ final class Phone
 	 */
 	static void press(int key, long millis)
 	{
-		DisplayAccess display = MIDletBridge.getMIDletAccess(BD.midlet).getDisplayAccess();
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		display.keyPressed(key);
 		sleep(millis);
 		display.keyReleased(key);

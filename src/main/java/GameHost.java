@@ -43,7 +43,7 @@ public class GameHost extends GameCanvas
 		int bit = softKeyBit(keyCode);
 		softHeld |= bit; softLatched |= bit;
 		// a key was pressed: wake up the screen that waits for it
-		keyPressed = true; notifyAll();
+		keyWasPressed = true; notifyAll();
 	} // keyPressed
 
 	/**
@@ -91,8 +91,8 @@ public class GameHost extends GameCanvas
 		// wait for the next key press
 		else
 		{
-			keyPressed = false;
-			while (!keyPressed)
+			keyWasPressed = false;
+			while (!keyWasPressed)
 				try { wait(); } catch (InterruptedException ex) { return; }
 		}
 	} // setActive
@@ -149,6 +149,6 @@ public class GameHost extends GameCanvas
 	/**
 	 * Whether a key was pressed since setActive(true) began waiting.
 	 */
-	private boolean keyPressed;
+	private boolean keyWasPressed;
 
 } // class GameHost

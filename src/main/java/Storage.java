@@ -36,12 +36,10 @@ public final class Storage
 	 */
 	public final static byte[] load(String name)
 	{
-		// a missing store has nothing to load
-		if (!exists(name)) return null;
 		byte[] data = null;
 		try
 		{
-			// read the first record
+			// read the first record; a missing store throws, and has nothing to load
 			RecordStore rs = RecordStore.openRecordStore(name, false);
 			RecordEnumeration records = rs.enumerateRecords(null, null, false);
 			if (records.hasNextElement()) data = records.nextRecord();

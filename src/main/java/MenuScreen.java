@@ -221,7 +221,7 @@ public final class MenuScreen
 		// load the required track only then start its playback
 		GameHost.music.loadTrack("/menu.mid"); 
 		// play new track	
-		GameHost.music.playTrack(0, 1, BD.cfg[0]);		
+		GameHost.music.playTrack(0, -1, BD.cfg[0]);		
 	} // resetMusic
 		
 	/**

@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen
 {
@@ -42,11 +41,11 @@ public final class MenuScreen
 			else if (GameHost.nextScreen == 181)
 			{
 				// reset next screen
-				GameHost.nextScreen = 0; int[][] menu = { backText }; 
+				GameHost.nextScreen = 0; 
 				// display the about screen
 				revealScreen(); 
 				// The result is ignored; the single option only closes the screen.
-				chooseOption(GameHost.backgroundImage, aboutScreenText, menu, 0); 
+				chooseOption(GameHost.backgroundImage, aboutScreenText, new int[][] { backText }, 0); 
 			}
 		} // if	
 		// selected option in menu
@@ -95,7 +94,7 @@ public final class MenuScreen
 						animateMenu(false); 										
 						// if there's a game in progress, starting a new game
 						// will erase it. 
-						boolean ask = saveGameExists ? true : false; 
+						boolean ask = saveGameExists; 
 						// Short-circuits, so the confirmation is shown only when a saved game
 						// exists. Answer index 1 confirms, as in the exit dialog. Any other answer
 						// brings the menu back.
@@ -126,10 +125,8 @@ public final class MenuScreen
 					{
 						// hide menu		
 						animateMenu(false); 
-						// ask for confirmation
-						int value = chooseOption(backgroundImage, exitText, yesnoValues, 0); 
-						// if we should quit
-						if (value == 1) 
+						// ask for confirmation: if we should quit
+						if (chooseOption(backgroundImage, exitText, yesnoValues, 0) == 1) 
 						{	// terminate menu							
 							// Ends the loop with selected = 6.
 							done = true; 
@@ -175,10 +172,8 @@ public final class MenuScreen
 					{
 						// hide menu		
 						animateMenu(false); 
-						// show settings, returns whether anything changed
-						boolean saveOnSettings = showSettings(); 
-						// save configuration if it changed
-						if (saveOnSettings) Storage.save("BD.CONFIG", BD.cfg); 
+						// show settings, and save the configuration if anything changed
+						if (showSettings()) Storage.save("BD.CONFIG", BD.cfg); 
 						// display menu again 
 						animateMenu(true); 
 					}												
@@ -258,7 +253,7 @@ public final class MenuScreen
 		// make sure we cache whether or not there's a game in progress
 		saveGameExists = Storage.exists("BD.SAVEGAME"); 		
 		// try to resolve site URL property
-		siteURL = ((MIDlet)BD.midlet).getAppProperty("SiteURL"); 
+		siteURL = BD.midlet.getAppProperty("SiteURL"); 
 		// the selected item
 		selected = saveGameExists ? 0 : 1; 
 		// load the logo image
@@ -362,7 +357,7 @@ public final class MenuScreen
 		FrameLoop fl = new FrameLoop(20); canvas = BD.main; 
 		// Refreshes the static canvas and graphics from BD.main each time and deactivates the
 		// canvas before its own loop.
-		graphics = ((GameScreen)canvas).drawGraphics; ((GameScreen)canvas).setActive(false); 
+		graphics = ((GameScreen)canvas).drawGraphics; canvas.setActive(false); 
 		// convert to imagery and recalculate x 	
 		int[][] titleimg = GameHost.font.loadFrames(title, 124); 		
 		// get X for title lines
@@ -383,7 +378,7 @@ public final class MenuScreen
 			fl.beginFrame(); 
 			int keys;
 			// get key state
-			if ((keys = ((GameScreen)canvas).getKeyStates()) != lastkeys)
+			if ((keys = canvas.getKeyStates()) != lastkeys)
 			{
 				// UP and DOWN clamp at the ends here, whereas the main menu wraps around.
 				if ((keys & GameCanvas.UP_PRESSED) != 0)
@@ -432,7 +427,7 @@ public final class MenuScreen
 			fl.endFrame();
 		} while (!done);
 		// make sure garbage collector runs
-		System.gc(); ((GameScreen)canvas).setActive(false); 
+		System.gc(); canvas.setActive(false); 
 		// return option selected
 		return deft;
 	} // chooseOption
@@ -719,7 +714,7 @@ public final class MenuScreen
 		// browse to the URL
 		boolean success = false; int x = 0, y = 0; 
 		// first, try to display the site in the browser 
-		try { success = ((MIDlet)BD.midlet).platformRequest(siteURL); } 
+		try { success = BD.midlet.platformRequest(siteURL); } 
 		catch (Throwable ex) { success = false; }
 		// if we failed, manually display the URL
 		if (!success)

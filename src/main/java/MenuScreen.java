@@ -98,7 +98,7 @@ public final class MenuScreen
 						// Short-circuits, so the confirmation is shown only when a saved game
 						// exists. Answer index 1 confirms, as in the exit dialog. Any other answer
 						// brings the menu back.
-						ask = ask && (chooseOption(backgroundImage, optionsText, yesnoValues, 0) != 1);
+						ask = ask && (chooseOption(backgroundImage, newGameText, yesnoValues, 0) != 1);
 						// if we shouldn't start a new game
 						if (ask) 
 						{	// display menu again
@@ -110,7 +110,7 @@ public final class MenuScreen
 						else
 						{
 							// choose the option stored at index 3 and save the configuration
-							BD.cfg[3] = (byte)chooseOption(backgroundImage, optionsValues, 
+							BD.cfg[3] = (byte)chooseOption(backgroundImage, optionsText, 
 									optionsValueImages, BD.cfg[3]);
 							// Byte 2 is cleared and byte 3 holds the chosen option before the
 							// config is written.
@@ -229,11 +229,11 @@ public final class MenuScreen
 		// smallFont.release() must run before smallFont is nulled below. After this method, the
 		// drawing methods need the constructor to run again.
 		itemsText = null; helpText = highscoresText = exitText = backText =
-		scoreText = aboutScreenText = optionsText = optionsValues = null;
+		scoreText = aboutScreenText = newGameText = optionsText = null;
 		aboutText = null; yesnoValues = optionsValueImages = null;
-		settingsTitle = settingsSound = settingsLanguage = null;
-		settingsTitleImages = settingsSoundImages = settingsLanguageImages = null;
-		logoAnimations = null; logoAnimationsImages = null;	
+		settingsMusic = settingsSound = settingsLanguage = null;
+		settingsMusicImages = settingsSoundImages = settingsLanguageImages = null;
+		musicText = null; musicValueImages = null;	
 		frameTimer = null; smallFont.release();
 		// release inherited members
 		smallFont = null; font = null; backgroundImage = null;
@@ -289,28 +289,28 @@ public final class MenuScreen
 		// aboutText is loaded through the normal font, unlike the menu labels below, which use
 		// smallFont.
 		aboutText = font.loadFrames(menures.readInts(110), 124);
-		settingsTitle = font.loadFrames(menures.readInts(60)); 
+		settingsMusic = font.loadFrames(menures.readInts(60)); 
 		settingsSound = font.loadFrames(menures.readInts(63));
 		settingsLanguage = font.loadFrames(menures.readInts(66));
-		logoAnimations = menures.readInts(120); 
+		musicText = menures.readInts(120); 
 		exitText = menures.readInts(150);
 		// Option images are kept in the same order as the values they stand for, since dialogs
 		// return that index.
 		yesnoValues = new int[2][]; 
 		yesnoValues[0] = font.loadFrames(menures.readInts(131)); 
 		yesnoValues[1] = font.loadFrames(menures.readInts(132)); 
-		logoAnimationsImages = new int[2][];
-		logoAnimationsImages[0] = font.loadFrames(menures.readInts(121));
-		logoAnimationsImages[1] = font.loadFrames(menures.readInts(122));
+		musicValueImages = new int[2][];
+		musicValueImages[0] = font.loadFrames(menures.readInts(121));
+		musicValueImages[1] = font.loadFrames(menures.readInts(122));
 		scoreText = menures.readInts(180); aboutScreenText = menures.readInts(181); 
 		backText = font.loadFrames(menures.readInts(11));
-		optionsText = menures.readInts(140); optionsValues = menures.readInts(160);
+		newGameText = menures.readInts(140); optionsText = menures.readInts(160);
 		optionsValueImages = new int[2][]; 
 		optionsValueImages[0] = font.loadFrames(menures.readInts(161));
 		optionsValueImages[1] = font.loadFrames(menures.readInts(162));
-		settingsTitleImages = new int[2][];
-		settingsTitleImages[0] = font.loadFrames(menures.readInts(61)); 
-		settingsTitleImages[1] = font.loadFrames(menures.readInts(62)); 
+		settingsMusicImages = new int[2][];
+		settingsMusicImages[0] = font.loadFrames(menures.readInts(61)); 
+		settingsMusicImages[1] = font.loadFrames(menures.readInts(62)); 
 		settingsSoundImages = new int[2][]; 
 		settingsSoundImages[0] = font.loadFrames(menures.readInts(64)); 
 		settingsSoundImages[1] = font.loadFrames(menures.readInts(65)); 
@@ -773,7 +773,7 @@ public final class MenuScreen
 		// create item list 
 		int[][] items = new int[itemcount][]; int[][][] images = new int[itemcount][][];
 		// the first is the music
-		items[0] = settingsTitle; values[0] = BD.cfg[0]; images[0] = settingsTitleImages;
+		items[0] = settingsMusic; values[0] = BD.cfg[0]; images[0] = settingsMusicImages;
 		// the second is the sound
 		items[1] = settingsSound; values[1] = BD.cfg[1]; images[1] = settingsSoundImages;
 		// the third is the language
@@ -910,8 +910,8 @@ public final class MenuScreen
 			
 		} while (splash != null);
 		// ask whether music should be on
-		BD.cfg[0] = (byte)chooseOption(backgroundImage, logoAnimations, 
-				logoAnimationsImages, BD.cfg[0]);
+		BD.cfg[0] = (byte)chooseOption(backgroundImage, musicText, 
+				musicValueImages, BD.cfg[0]);
 		// play track according to the value saved
 		GameHost.music.playTrack(0, -1, BD.cfg[0]);		
 		// The splash image is optional; if loading or drawing fails, it is skipped silently.
@@ -1122,14 +1122,14 @@ public final class MenuScreen
 	 * Widths of every menu item and the menu's text resources.
 	 */
 	public static int[] itemsWidth, highscoresText, helpText, settingsSound, 
-		exitText, backText, aboutScreenText, optionsText, optionsValues, scoreText, 
-		settingsLanguage, settingsTitle, logoAnimations; 
+		exitText, backText, aboutScreenText, newGameText, optionsText, scoreText, 
+		settingsLanguage, settingsMusic, musicText; 
 	
 	/**
 	 * Menu items settings values
 	 */
-	public static int[][] yesnoValues, settingsSoundImages, settingsTitleImages, optionsValueImages, 
-		logoAnimationsImages, settingsLanguageImages; 
+	public static int[][] yesnoValues, settingsSoundImages, settingsMusicImages, optionsValueImages, 
+		musicValueImages, settingsLanguageImages; 
 	
 	/**
 	 * Is the 'continue' option available or not?

@@ -235,7 +235,7 @@ public final class MenuScreen
 		settingsMusicImages = settingsSoundImages = settingsLanguageImages = null;
 		musicText = null; musicValueImages = null;	
 		frameTimer = null; smallFont.release();
-		// release inherited members
+		// release the fonts, images, graphics and canvas
 		smallFont = null; font = null; backgroundImage = null;
 		logoImage = divideImage = bulletImage = null; graphics = null; canvas =
 			null; 
@@ -279,9 +279,9 @@ public final class MenuScreen
 		// initialize frame timer
 		frameTimer = new FrameLoop(20);
 		// construct arrays
-		itemX = new int[MENU_ITEMS_COUNT_CONT]; itemY = new int[MENU_ITEMS_COUNT_CONT]; 
-		itemAnimOfs = new int[MENU_ITEMS_COUNT_CONT]; itemsWidth = new int[MENU_ITEMS_COUNT_CONT]; 
-		itemEnabled = new boolean[MENU_ITEMS_COUNT_CONT]; itemsText = new int[MENU_ITEMS_COUNT_CONT][];			
+		itemX = new int[MENU_ITEMS_COUNT]; itemY = new int[MENU_ITEMS_COUNT]; 
+		itemAnimOfs = new int[MENU_ITEMS_COUNT]; itemsWidth = new int[MENU_ITEMS_COUNT]; 
+		itemEnabled = new boolean[MENU_ITEMS_COUNT]; itemsText = new int[MENU_ITEMS_COUNT][];			
 		// load resource file for menu itself
 		ResourceFile menures = new ResourceFile("game", null);
 		// load remaining data 
@@ -324,7 +324,7 @@ public final class MenuScreen
 		// load and store all text resources for this menu
 		menures = new ResourceFile("game", smallFont);		
 		// load all text resources for this menu
-		for (int t = 0; t < MENU_ITEMS_COUNT_CONT; t++)
+		for (int t = 0; t < MENU_ITEMS_COUNT; t++)
 		{
 			// Text ids 100 to 106 map to menu indices 0 to 6. Each label is centred on the
 			// 128-pixel width, e.g. width 60 gives x 34.
@@ -495,7 +495,7 @@ public final class MenuScreen
 			
 		} while (logoY > -logoImage.getHeight()); 
 		// number of enabled items
-		int realItemCount = MENU_ITEMS_COUNT_CONT;
+		int realItemCount = MENU_ITEMS_COUNT;
 		// enable or disable continue and site urls
 		itemEnabled[0] = saveGameExists; 
 		// The site item is shown only when the SiteURL application property exists. This
@@ -512,12 +512,12 @@ public final class MenuScreen
 		int y = itemmin + (itemspan - dif * (realItemCount - 1) -
 				smallFont.lineHeight) / 2;
 		// calculate every item's distance from normal position
-		for (int t = 0; t < MENU_ITEMS_COUNT_CONT; t++)
+		for (int t = 0; t < MENU_ITEMS_COUNT; t++)
 		{
 			// start item's Y at currently calculated 
 			itemY[t] = y;
 			// calculate animation offset according to index
-			itemAnimOfs[t] = -(MENU_ITEMS_COUNT_CONT - t) * 2; 
+			itemAnimOfs[t] = -(MENU_ITEMS_COUNT - t) * 2; 
 			// Disabled items keep the y of the next item and are not drawn, so they leave no gap.
 			if (itemEnabled[t]) y += dif;
 		} // for		
@@ -526,7 +526,7 @@ public final class MenuScreen
 			do
 			{
 				// move each element every cycle 
-				for (int t = 0; t < MENU_ITEMS_COUNT_CONT; t++)
+				for (int t = 0; t < MENU_ITEMS_COUNT; t++)
 				{
 					if (itemAnimOfs[t] > 0) itemY[t] += itemAnimOfs[t]; 
 					itemAnimOfs[t] += 2;
@@ -564,7 +564,7 @@ public final class MenuScreen
 					logoY += logoAnimOfs; logoAnimOfs -= 2;					
 				} // if logo 
 				// move every item 
-				for (int t = 0; t < MENU_ITEMS_COUNT_CONT; t++)
+				for (int t = 0; t < MENU_ITEMS_COUNT; t++)
 				{
 					// Item 6 starts with the largest offset (-2), so the loop stops when its
 					// offset reaches 0. At that point every other item's offset is zero or below.
@@ -572,7 +572,7 @@ public final class MenuScreen
 					if (itemAnimOfs[t] > 0) itemY[t] -= itemAnimOfs[t];
 				} // for t
 				// are we done yet?
-				done = itemAnimOfs[MENU_ITEMS_COUNT_CONT - 1] == 0 && logoAnimOfs == 0; 
+				done = itemAnimOfs[MENU_ITEMS_COUNT - 1] == 0 && logoAnimOfs == 0; 
 			} // if forward
 			// hiding the menu
 			else
@@ -584,7 +584,7 @@ public final class MenuScreen
 					logoAnimOfs += 2; logoY -= logoAnimOfs; 
 				}  // if
 				// move every item down
-				for (int t = 0; t < MENU_ITEMS_COUNT_CONT; t++)
+				for (int t = 0; t < MENU_ITEMS_COUNT; t++)
 				// as long as the item didn't get out of sight yet
 				if (itemY[t] < 160)
 				{
@@ -631,13 +631,13 @@ public final class MenuScreen
 		int ly = 12 + smallFont.lineHeight + font.lineHeight, 
 			lcount = (160 - ly - 6) / font.lineHeight;
 		// the number of lines in the list
-		int listofs = textimg.length;
+		int listlines = textimg.length;
 		// the X of the title
 		int titlex = (128 - smallFont.width(title)) / 2;  
 		// items displayed < maximum items shown? 
-		if (listofs < lcount) 
+		if (listlines < lcount) 
 			// center list
-			ly += (160 - ly - listofs * font.lineHeight) / 2;
+			ly += (160 - ly - listlines * font.lineHeight) / 2;
 		// size of entire list
 		int listsize = lcount * font.lineHeight;
 		
@@ -649,11 +649,11 @@ public final class MenuScreen
 			frameTimer.beginFrame();
 			int keys;
 			// No last-key check here, so a held UP or DOWN scrolls one line per frame. offset
-			// stays within 0 to listofs - lcount.
+			// stays within 0 to listlines - lcount.
 			if (((keys = canvas.getKeyStates()) & (GameCanvas.UP_PRESSED)) != 0)
 				if (offset > 0) offset--; 
 			if ((keys & GameCanvas.DOWN_PRESSED) != 0)
-				if (offset + lcount < listofs) offset++;
+				if (offset + lcount < listlines) offset++;
 			if ((keys & (GameCanvas.FIRE_PRESSED | 0x2000)) != 0) done = true; 
 			// draw screen if it's draw-time
 			if (frameTimer.isRenderFrame()) 
@@ -665,7 +665,7 @@ public final class MenuScreen
 				smallFont.draw(graphics, titlex, 6, 0, title);  
 				// the number of lines to show is either all lines or as many
 				// as fit on the screen
-				int c = listofs < lcount ? listofs : lcount; 			
+				int c = listlines < lcount ? listlines : lcount; 			
 				// for each line of pixels 
 				for (int i = 0; i < c; i++)
 				{
@@ -675,7 +675,7 @@ public final class MenuScreen
 							textimg[i + offset]);
 				}
 				// display a scroller on the right if we have more lines
-				if (listofs > lcount)
+				if (listlines > lcount)
 				{																	  
 					// draw bar
 					int sh = (listsize - bulletHeight); 					
@@ -685,8 +685,8 @@ public final class MenuScreen
 					graphics.fillRect(118, ly, 4, listsize);  
 					// draw the bullet
 					int x = 118 + (4 - bulletWidth) / 2,
-						y = ly + sh * offset / (listofs - lcount); 
-					// The divisor is nonzero because the scroller is drawn only when listofs >
+						y = ly + sh * offset / (listlines - lcount); 
+					// The divisor is nonzero because the scroller is drawn only when listlines >
 					// lcount. Example: listsize 120 and bullet 4 give sh 116, so offset 3 of 6
 					// puts the bullet at ly + 58.
 					graphics.drawImage(bulletImage, x, y, 0);
@@ -767,7 +767,7 @@ public final class MenuScreen
 		int ofs = 0; boolean exit = false, changed = false; canvas.setActive(false);
 		// three items: music, sound and language, each with its current value below
 		int itemcount = 3, titlex = (128 - smallFont.width(itemsText[2])) / 2,
-			selected = 0, timer = 0, valuex = 0, lastkeys = 0, fitems = 0; 
+			selected = 0, timer = 0, valuex = 0, lastkeys = 0, keys = 0; 
 		// one for 'music', one for 'sound', and one for the language
 		int[] values = new int[3];
 		// create item list 
@@ -791,17 +791,17 @@ public final class MenuScreen
 			// signal beginning of the frame
 			frameTimer.beginFrame(); 						
 			// if keys changed 
-			fitems = canvas.getKeyStates(); 
+			keys = canvas.getKeyStates(); 
 			// Acts only when the key state changes, so holding a key does not repeat the step.
-			if (fitems != lastkeys)
+			if (keys != lastkeys)
 			{
-				if ((fitems & GameCanvas.UP_PRESSED) != 0)
+				if ((keys & GameCanvas.UP_PRESSED) != 0)
 					if (selected > 0) selected--;
-				if ((fitems & GameCanvas.DOWN_PRESSED) != 0)
+				if ((keys & GameCanvas.DOWN_PRESSED) != 0)
 					if (selected < itemcount - 1) selected++;
 				// Only FIRE changes a value here. Bit 0x2000 leaves the screen instead of
 				// toggling, unlike the other screens.
-				if ((fitems & GameCanvas.FIRE_PRESSED) != 0)
+				if ((keys & GameCanvas.FIRE_PRESSED) != 0)
 				{
 					// if we're at the language field (last one)
 					if (selected == itemcount - 1)
@@ -826,11 +826,11 @@ public final class MenuScreen
 					changed = true;
 				}
 				// the extra key bit 0x2000 leaves the screen
-				if ((fitems & 0x2000) != 0)
+				if ((keys & 0x2000) != 0)
 					exit = true; 
 				// get last keys
-				lastkeys = fitems;
-			} // if fitems != lastFItems
+				lastkeys = keys;
+			} // if keys != lastkeys
 			// advance blink timer
 			timer = (timer + 1) % 10; 
 			// graphics only if we're supposed to render
@@ -971,7 +971,7 @@ public final class MenuScreen
 					} // if blocks
 				// flush accumulated changes
 				canvas.flushGraphics(); 						
-			} // if frameTimer.shouldRender
+			} // if frameTimer.isRenderFrame
 			// handle end-of-frame
 			frameTimer.endFrame();
 		
@@ -991,7 +991,7 @@ public final class MenuScreen
 		int[][] scores = font.loadFrames(scoreText, 116);
 		int[][] texts = font.loadFrames(highscoresText, 116);
 		// delay before the content starts scrolling
-		int timer = 100, scox = (160 - (scores.length * font.lineHeight)) / 2,
+		int timer = 100, scorey = (160 - (scores.length * font.lineHeight)) / 2,
 			texty = 160; Image hscimg = GameScreen.loadImage("/gmback.png"); 
 		// enter the loop
 		int blink = 0; boolean done = false; 
@@ -1010,7 +1010,7 @@ public final class MenuScreen
 			}
 			// scroll up after a timer elapses and not earlier 
 			if (timer > 0) timer--;
-			else { scox--; texty--; }
+			else { scorey--; texty--; }
 			// advance blink timer
 			blink = (blink + 1) % 10; 
 			// render only if it's time to do so
@@ -1022,7 +1022,7 @@ public final class MenuScreen
 				// blinking value
 				int fp = blink / 5; fp %= 2; 
 				// top line - this is where to draw the next string
-				int ofs = scox;
+				int ofs = scorey;
 				// draw the scores
 				for (int i = 0; i < scores.length; i++)
 				{
@@ -1062,7 +1062,7 @@ public final class MenuScreen
 	/**
 	 * Number of items in the main menu.
 	 */
-	private final static int MENU_ITEMS_COUNT_CONT = 7;
+	private final static int MENU_ITEMS_COUNT = 7;
 
 	/**
 	 * The logo image of the main menu screen.

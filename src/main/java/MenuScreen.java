@@ -769,7 +769,7 @@ public final class MenuScreen
 		int itemcount = 3, titlex = (128 - smallFont.width(itemsText[2])) / 2,
 			selected = 0, timer = 0, valuex = 0, lastkeys = 0, keys = 0; 
 		// one for 'music', one for 'sound', and one for the language
-		int[] values = new int[3];
+		int[] values = new int[itemcount];
 		// create item list 
 		int[][] items = new int[itemcount][]; int[][][] images = new int[itemcount][][];
 		// the first is the music
@@ -779,8 +779,8 @@ public final class MenuScreen
 		// the third is the language
 		items[2] = settingsLanguage; values[2] = BD.cfg[4]; images[2] = settingsLanguageImages;
 		// spacing between lines 
-		int spacing = font.lineHeight / 2, startingPos = font.lineHeight * 3 * 4,
-			ofsY = 6 + smallFont.lineHeight + ((160 - 6 - smallFont.lineHeight) - startingPos) / 2;  
+		int spacing = font.lineHeight / 2, blockHeight = font.lineHeight * itemcount * 4,
+			ofsY = 6 + smallFont.lineHeight + ((160 - 6 - smallFont.lineHeight) - blockHeight) / 2;  
 		// start frame loop
 		frameTimer.start(); 	 		
 		// Each setting takes 4 lines (title, half-line gap, value, half-line and 2 lines). With
